@@ -1,0 +1,16 @@
+package com.github.pelmetix.bukkit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Plugin extends JavaPlugin {
+
+    private static final int SPIGOT_ID = 97898;
+
+    @Override
+    public void onEnable() {
+        super.onEnable();
+        new UpdateChecker(this, SPIGOT_ID);
+        NamespacedKeys.setKey(Constants.UNSTACKABLE_KEY, this);
+        NamespacedKeys.setKey(Constants.GUI_KEY, this);
+    }
+}

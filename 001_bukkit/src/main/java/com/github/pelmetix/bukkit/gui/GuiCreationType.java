@@ -1,0 +1,8 @@
+package com.github.pelmetix.bukkit.gui;
+
+public enum GuiCreationType {
+
+    TEMPLATE,
+    INDIVIDUAL
+
+}
