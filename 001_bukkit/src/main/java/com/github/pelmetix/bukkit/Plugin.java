@@ -1,5 +1,7 @@
 package com.github.pelmetix.bukkit;
 
+import com.github.pelmetix.bukkit.gui.GuiManager;
+
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Plugin extends JavaPlugin {
@@ -12,5 +14,6 @@ public class Plugin extends JavaPlugin {
         new UpdateChecker(this, SPIGOT_ID);
         NamespacedKeys.setKey(Constants.UNSTACKABLE_KEY, this);
         NamespacedKeys.setKey(Constants.GUI_KEY, this);
+        GuiManager.onEnable(this);
     }
 }

@@ -16,12 +16,16 @@ public class PluginData {
 
     private static Map<String, FileConfigPair> fileConfiguration = new HashMap<>();
 
+    private static String mapKey(Plugin plugin, String key) {
+        return plugin.getName() + "/" + key;
+    }
+
     private static void loadConfig(Plugin plugin, String key) {
-        if (PluginData.fileConfiguration.get(key) == null) {
-            File file = new File(plugin.getDataFolder(), "data.yml");
+        if (PluginData.fileConfiguration.get(PluginData.mapKey(plugin, key)) == null) {
+            File file = new File(plugin.getDataFolder(), key);
             FileConfiguration configuration = YamlConfiguration.loadConfiguration(file);
-            PluginData.fileConfiguration.put(key, new FileConfigPair(configuration, file));
-            InputStream stream = plugin.getResource("data.yml");
+            PluginData.fileConfiguration.put(PluginData.mapKey(plugin, key), new FileConfigPair(configuration, file));
+            InputStream stream = plugin.getResource(key);
             if (stream != null) {
                 YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(new InputStreamReader(stream));
                 configuration.setDefaults(yamlConfiguration);
@@ -30,16 +34,16 @@ public class PluginData {
     }
 
     public static FileConfiguration getConfig(Plugin plugin, String key) {
-        FileConfigPair pair = PluginData.fileConfiguration.get(key);
+        FileConfigPair pair = PluginData.fileConfiguration.get(PluginData.mapKey(plugin, key));
         if (pair == null) {
             PluginData.loadConfig(plugin, key);
         }
-        pair = PluginData.fileConfiguration.get(key);
+        pair = PluginData.fileConfiguration.get(PluginData.mapKey(plugin, key));
         return pair.configuration;
     }
 
     public static void saveConfig(Plugin plugin, String key) {
-        FileConfigPair pair = PluginData.fileConfiguration.get(key);
+        FileConfigPair pair = PluginData.fileConfiguration.get(PluginData.mapKey(plugin, key));
         if (pair == null || pair.configuration == null || pair.file == null) {
             return;
         }

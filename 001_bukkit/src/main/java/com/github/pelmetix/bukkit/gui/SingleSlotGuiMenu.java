@@ -1,19 +1,24 @@
 package com.github.pelmetix.bukkit.gui;
 
+import com.github.pelmetix.bukkit.ABPlugin;
+import com.github.pelmetix.bukkit.config.Config;
+import com.github.pelmetix.bukkit.config.ConfigReloadListener;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.plugin.Plugin;
 
-public abstract class SingleSlotGuiMenu extends GuiMenuBase {
+public abstract class SingleSlotGuiMenu extends GuiMenuBase implements ConfigReloadListener {
 
     public SingleSlotGuiMenu(GuiCreationType creationType) {
         super(creationType, InventoryType.HOPPER);
+        Config.registerConfigReloadListener(this);
     }
 
     public SingleSlotGuiMenu(String title, GuiCreationType creationType) {
         super(title, creationType, InventoryType.HOPPER);
+        Config.registerConfigReloadListener(this);
     }
 
     public void setCell(Cell cell) {
@@ -59,7 +64,7 @@ public abstract class SingleSlotGuiMenu extends GuiMenuBase {
     }
 
     @Override
-    public void onConfigReload(Plugin plugin) {
+    public void onConfigReload(ABPlugin plugin) {
         // Re-apply the current cell so the layout is rebuilt
         this.setCell(this.getCell());
     }

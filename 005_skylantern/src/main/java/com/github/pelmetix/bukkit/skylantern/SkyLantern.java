@@ -64,6 +64,6 @@ public class SkyLantern
   
   public static boolean isSkyLantern(Plugin plugin, ItemStack itemStack) {
     String itemType = MetadataUtil.getString(itemStack.getItemMeta(), new NamespacedKey(plugin, Constants.ITEM_TYPE));
-    return itemType == null || itemType.equals(Constants.EMPTY_STRING) || !itemType.equals(SkyLantern.NAME);
+    return itemType != null && itemType.equals(SkyLantern.NAME);
   }
 }

@@ -1,5 +1,6 @@
 package com.github.pelmetix.bukkit.skylantern;
 
+import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.config.Config;
 import com.github.pelmetix.bukkit.entity.CustomEntityBehaviour;
 import com.github.pelmetix.bukkit.util.VectorMaths;
@@ -86,7 +87,7 @@ public class SkyLanternBehaviour
    * Limit the lanterns to float only to a certain height
    */
   private boolean checkLimits(SkyLanternEntity entity) {
-    if(entity.getLocation().getY() > Config.getInt(plugin, LANTERN_MAX_ALTITUDE)) {
+    if(entity.getLocation().getY() > Config.getInt((ABPlugin) plugin, LANTERN_MAX_ALTITUDE)) {
       entity.remove();
       return true;
     } else {

@@ -32,7 +32,7 @@ public class PresentSelectionGui extends GuiMenuTemplate {
      * @param plugin The plugin instance
      */
     public PresentSelectionGui(ABPlugin plugin) {
-        super(plugin, SIZE);
+        super(SIZE);
         onConfigReload(plugin);
     }
 

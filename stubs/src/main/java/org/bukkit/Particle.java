@@ -1,0 +1,4 @@
+// Stand-in (stubs/): written from this project's calls, not the real library.
+package org.bukkit;
+
+public enum Particle { SMALL_FLAME, HEART }

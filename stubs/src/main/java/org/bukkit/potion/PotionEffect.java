@@ -1,0 +1,5 @@
+// Stand-in (stubs/): written from this project's calls, not the real library.
+package org.bukkit.potion;
+
+public class PotionEffect {
+}

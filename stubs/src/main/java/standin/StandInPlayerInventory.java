@@ -1,0 +1,28 @@
+// Stand-in (stubs/): part of the plain server that the plug-ins run in, not Minecraft.
+package standin;
+
+import org.bukkit.Material;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+/**
+ * A player's 36 slots; the held slot (0-8) is the main hand.
+ */
+public class StandInPlayerInventory extends StandInInventory implements PlayerInventory {
+    private int heldSlot;
+
+    StandInPlayerInventory(String owner) { super(InventoryType.PLAYER, 36, owner); }
+
+    @Override
+    public ItemStack getItemInMainHand() { return getItem(heldSlot) == null ? new ItemStack(Material.AIR) : getItem(heldSlot); }
+
+    @Override
+    public void setItemInMainHand(ItemStack item) { setItem(heldSlot, item); }
+
+    @Override
+    public int getHeldItemSlot() { return heldSlot; }
+
+    @Override
+    public void setHeldItemSlot(int slot) { heldSlot = slot; }
+}
