@@ -148,8 +148,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     public StandInEconomy getEconomy() { return economy; }
 
-    public StandInScheduler getStandInScheduler() { return scheduler; }
-
     public boolean isStopped() { return stopped; }
 
     // Server
@@ -339,6 +337,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             print("No recipe " + key);
             return;
         }
+        player.closeInventory(); // crafting happens in a crafting table's view, which replaces the open one
         CraftItemEvent event = new CraftItemEvent(recipe, player.view(new StandInInventory(InventoryType.WORKBENCH, 10, "Crafting")));
         callEvent(event);
         if (!event.isCancelled()) {
