@@ -18,9 +18,7 @@ public class StandInEntity implements Entity {
     private final UUID uuid;
     private final EntityType type;
     private Location location;
-    private Vector velocity = new Vector(0, 0, 0);
     private float yaw;
-    private boolean dead;
     private boolean persistent = true;
     private boolean gravity = true;
     private boolean silent;
@@ -36,10 +34,8 @@ public class StandInEntity implements Entity {
     @Override
     public UUID getUniqueId() { return uuid; }
 
-    @Override
     public int getEntityId() { return id; }
 
-    @Override
     public EntityType getType() { return type; }
 
     @Override
@@ -54,23 +50,17 @@ public class StandInEntity implements Entity {
         return true;
     }
 
+    /**
+     * The stand-in runs no physics: only teleport moves an entity.
+     */
     @Override
-    public void setVelocity(Vector velocity) { this.velocity = velocity; }
-
-    @Override
-    public Vector getVelocity() { return velocity; }
+    public void setVelocity(Vector velocity) {}
 
     @Override
     public void setRotation(float yaw, float pitch) { this.yaw = yaw; }
 
     @Override
-    public void remove() {
-        dead = true;
-        world.remove(this);
-    }
-
-    @Override
-    public boolean isDead() { return dead; }
+    public void remove() { world.remove(this); }
 
     @Override
     public void setPersistent(boolean persistent) { this.persistent = persistent; }

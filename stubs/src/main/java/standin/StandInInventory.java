@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -15,22 +14,17 @@ import org.bukkit.inventory.ItemStack;
  * Slots of items; getItem gives the stack in the slot itself, setItem stores a copy.
  */
 public class StandInInventory implements Inventory {
-    private final InventoryType type;
     private final String title;
     private final ItemStack[] items;
     private final List<HumanEntity> viewers = new ArrayList<>();
 
-    public StandInInventory(InventoryType type, int size, String title) {
-        this.type = type;
+    public StandInInventory(int size, String title) {
         this.title = title;
         this.items = new ItemStack[size];
     }
 
     @Override
     public int getSize() { return items.length; }
-
-    @Override
-    public InventoryType getType() { return type; }
 
     public String getTitle() { return title; }
 

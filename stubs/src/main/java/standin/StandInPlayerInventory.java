@@ -2,7 +2,6 @@
 package standin;
 
 import org.bukkit.Material;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -12,7 +11,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class StandInPlayerInventory extends StandInInventory implements PlayerInventory {
     private int heldSlot;
 
-    StandInPlayerInventory(String owner) { super(InventoryType.PLAYER, 36, owner); }
+    StandInPlayerInventory(String owner) { super(36, owner); }
 
     @Override
     public ItemStack getItemInMainHand() { return getItem(heldSlot) == null ? new ItemStack(Material.AIR) : getItem(heldSlot); }

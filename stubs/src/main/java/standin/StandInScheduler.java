@@ -37,12 +37,6 @@ public class StandInScheduler implements BukkitScheduler {
         @Override
         public int getTaskId() { return id; }
 
-        @Override
-        public Plugin getOwner() { return owner; }
-
-        @Override
-        public void cancel() { cancelTask(id); }
-
         private void run() {
             try {
                 runnable.run();

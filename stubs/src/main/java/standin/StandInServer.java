@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -183,10 +182,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
     public boolean removeRecipe(NamespacedKey key) { return recipes.remove(key) != null; }
 
     @Override
-    public Inventory createInventory(InventoryHolder owner, int size, String title) { return new StandInInventory(InventoryType.CHEST, size, title); }
+    public Inventory createInventory(InventoryHolder owner, int size, String title) { return new StandInInventory(size, title); }
 
     @Override
-    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) { return new StandInInventory(type, type.getDefaultSize(), title); }
+    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) { return new StandInInventory(type.getDefaultSize(), title); }
 
     @Override
     public PlayerProfile createPlayerProfile(UUID id, String name) { return new StandInProfile(id, name); }
@@ -228,7 +227,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     @Override
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        return service == Economy.class ? new RegisteredServiceProvider<>(service, service.cast(economy)) : null;
+        return service == Economy.class ? new RegisteredServiceProvider<>(service.cast(economy)) : null;
     }
 
     // The console's words
@@ -285,7 +284,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             print("No inventory open");
             return;
         }
-        InventoryClickEvent event = new InventoryClickEvent(view, slot, null);
+        InventoryClickEvent event = new InventoryClickEvent(view, slot);
         callEvent(event);
         ItemStack item = view.getTopInventory().getItem(slot);
         if (!event.isCancelled() && item != null) {
@@ -302,7 +301,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             print(view == null ? "No inventory open" : "Slot " + from + " is empty");
             return;
         }
-        InventoryClickEvent event = new InventoryClickEvent(view, slot, cursor);
+        InventoryClickEvent event = new InventoryClickEvent(view, slot);
         callEvent(event);
         if (!event.isCancelled()) {
             ItemStack previous = view.getTopInventory().getItem(slot);
@@ -338,7 +337,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             return;
         }
         player.closeInventory(); // crafting happens in a crafting table's view, which replaces the open one
-        CraftItemEvent event = new CraftItemEvent(recipe, player.view(new StandInInventory(InventoryType.WORKBENCH, 10, "Crafting")));
+        CraftItemEvent event = new CraftItemEvent(recipe, player.view(new StandInInventory(InventoryType.WORKBENCH.getDefaultSize(), "Crafting")));
         callEvent(event);
         if (!event.isCancelled()) {
             player.getInventory().addItem(recipe.getResult()).values().forEach(rest -> world.dropItem(player.getLocation(), rest));
@@ -354,12 +353,12 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     public void interact(int id) { entityEvent(id, entity -> new PlayerInteractEntityEvent(player, entity)); }
 
-    public void hit(int id) { entityEvent(id, entity -> new EntityDamageByEntityEvent(player, entity, 1)); }
+    public void hit(int id) { entityEvent(id, entity -> new EntityDamageByEntityEvent(player, entity)); }
 
     public void pose(int id) { entityEvent(id, entity -> new PlayerArmorStandManipulateEvent(player, (ArmorStand) entity)); }
 
     public void kill(int id) {
-        entityEvent(id, entity -> new EntityDeathEvent((LivingEntity) entity, new ArrayList<>()));
+        entityEvent(id, entity -> new EntityDeathEvent((LivingEntity) entity));
         if (world.getEntity(id) != null) {
             world.getEntity(id).remove();
         }

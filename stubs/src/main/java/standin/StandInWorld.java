@@ -32,9 +32,6 @@ public class StandInWorld implements World {
     StandInWorld(StandInServer server) { this.server = server; }
 
     @Override
-    public String getName() { return "world"; }
-
-    @Override
     public Block getBlockAt(int x, int y, int z) { return new StandInBlock(x, y, z); }
 
     @Override

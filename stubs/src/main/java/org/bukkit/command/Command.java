@@ -2,13 +2,8 @@
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name;
     private String permission;
     private String usage;
-
-    protected Command(String name) { this.name = name; }
-
-    public String getName() { return name; }
 
     public String getPermission() { return permission; }
 

@@ -1,20 +1,8 @@
 // Stand-in (stubs/): written from this project's calls, not the real library.
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public final class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
-
-    public PluginCommand(String name, Plugin owner) {
-        super(name);
-        this.owner = owner;
-    }
-
-    public Plugin getPlugin() { return owner; }
-
-    public CommandExecutor getExecutor() { return executor; }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 

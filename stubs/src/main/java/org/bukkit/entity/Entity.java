@@ -10,10 +10,6 @@ import org.bukkit.util.Vector;
 public interface Entity {
     UUID getUniqueId();
 
-    int getEntityId();
-
-    EntityType getType();
-
     Location getLocation();
 
     World getWorld();
@@ -22,13 +18,9 @@ public interface Entity {
 
     void setVelocity(Vector velocity);
 
-    Vector getVelocity();
-
     void setRotation(float yaw, float pitch);
 
     void remove();
-
-    boolean isDead();
 
     void setPersistent(boolean persistent);
 

@@ -5,12 +5,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 
 public interface Inventory {
     int getSize();
-
-    InventoryType getType();
 
     ItemStack getItem(int index);
 

@@ -29,10 +29,6 @@ public class ShapedRecipe implements Recipe, Keyed {
         return this;
     }
 
-    public String[] getShape() { return rows.clone(); }
-
-    public Map<Character, Material> getIngredientMap() { return new HashMap<>(ingredients); }
-
     @Override
     public NamespacedKey getKey() { return key; }
 

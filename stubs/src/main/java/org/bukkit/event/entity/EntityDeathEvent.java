@@ -1,22 +1,13 @@
 // Stand-in (stubs/): written from this project's calls, not the real library.
 package org.bukkit.event.entity;
 
-import java.util.List;
-
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends Event {
     private final LivingEntity entity;
-    private final List<ItemStack> drops;
 
-    public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) {
-        this.entity = entity;
-        this.drops = drops;
-    }
+    public EntityDeathEvent(LivingEntity entity) { this.entity = entity; }
 
     public LivingEntity getEntity() { return entity; }
-
-    public List<ItemStack> getDrops() { return drops; }
 }

@@ -8,7 +8,7 @@ public class CraftItemEvent extends InventoryClickEvent {
     private final Recipe recipe;
 
     public CraftItemEvent(Recipe recipe, InventoryView view) {
-        super(view, 0, null);
+        super(view, 0);
         this.recipe = recipe;
     }
 

@@ -43,7 +43,7 @@ public abstract class JavaPlugin implements Plugin {
         this.file = file;
         this.logger = Logger.getLogger(description.getName());
         description.getCommands().forEach((name, settings) -> {
-            PluginCommand command = new PluginCommand(name, this);
+            PluginCommand command = new PluginCommand();
             if (settings != null) {
                 command.setPermission((String) settings.get("permission"));
                 command.setUsage((String) settings.get("usage"));

@@ -6,7 +6,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
 import org.bukkit.util.Vector;
 
 /**
@@ -40,16 +39,6 @@ public class NodeEntity<T extends Entity> implements Entity {
     }
 
     @Override
-    public int getEntityId() {
-        return this.entity.getEntityId();
-    }
-
-    @Override
-    public EntityType getType() {
-        return this.entity.getType();
-    }
-
-    @Override
     public Location getLocation() {
         return this.entity.getLocation();
     }
@@ -70,18 +59,8 @@ public class NodeEntity<T extends Entity> implements Entity {
     }
 
     @Override
-    public Vector getVelocity() {
-        return this.entity.getVelocity();
-    }
-
-    @Override
     public void setRotation(float yaw, float pitch) {
         this.entity.setRotation(yaw, pitch);
-    }
-
-    @Override
-    public boolean isDead() {
-        return this.entity.isDead();
     }
 
     @Override

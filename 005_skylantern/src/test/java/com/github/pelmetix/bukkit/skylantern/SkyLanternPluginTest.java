@@ -239,7 +239,7 @@ class SkyLanternPluginTest {
         server.tick(1);
         int id = stands().get(0).getEntityId();
         Location light = above(stands().get(0));
-        int other = server.getWorld().spawnEntity(new Location(server.getWorld(), 5, 64, 5), EntityType.ARMOR_STAND).getEntityId();
+        int other = ((StandInEntity) server.getWorld().spawnEntity(new Location(server.getWorld(), 5, 64, 5), EntityType.ARMOR_STAND)).getEntityId();
         server.interact(id);
         server.hit(id);
         server.pose(id);
