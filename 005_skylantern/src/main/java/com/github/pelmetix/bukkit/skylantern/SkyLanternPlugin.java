@@ -4,6 +4,7 @@ import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.UpdateChecker;
 import com.github.pelmetix.bukkit.bukkit.Metrics;
 import com.github.pelmetix.bukkit.charts.SingleLineChart;
+import com.github.pelmetix.bukkit.config.PluginData;
 import com.github.pelmetix.bukkit.skylantern.commands.GiveCommand;
 import com.github.pelmetix.bukkit.skylantern.commands.RemoveCommand;
 import com.github.pelmetix.bukkit.skylantern.listeners.EntityClickListener;
@@ -58,6 +59,7 @@ public class SkyLanternPlugin
   @Override
   public void onDisable() {
     PluginMetrics.onDisable(this);
+    PluginData.saveConfig(this, Constants.DATA_FILENAME);
     SkyLanternEntity.destroyAll();
     super.onDisable();
   }

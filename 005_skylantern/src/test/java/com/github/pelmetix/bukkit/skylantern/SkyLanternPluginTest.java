@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.Plugin;
 import com.github.pelmetix.bukkit.config.Config;
+import com.github.pelmetix.bukkit.skylantern.metrics.PluginMetrics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,6 +21,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarFile;
 
@@ -72,6 +74,20 @@ class SkyLanternPluginTest {
 
     private static File jarOf(Class<?> c) throws Exception {
         return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI());
+    }
+
+    /** Runs the README's console in a new JVM on that server folder with ABCoreLib and the jars, typing the lines. */
+    private static String console(Path folder, String lines, String... jars) throws Exception {
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
+                "-Dabcorelib.update-url=" + System.getProperty("abcorelib.update-url"), "-cp", System.getProperty("java.class.path"),
+                "standin.Console", folder.toString(), jarOf(Plugin.class).getPath()));
+        command.addAll(List.of(jars));
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        p.getOutputStream().write(lines.getBytes());
+        p.getOutputStream().close();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(0, p.waitFor());
+        return out;
     }
 
     private String cfg(String key) {
@@ -256,6 +272,17 @@ class SkyLanternPluginTest {
         assertTrue(steve.getMessages().get(0).contains(" 0 "));
     }
 
+    /** The count of lanterns released is saved in data.yml at stop and read back at the next start. */
+    @Test
+    void releasedCount() throws Exception {
+        String lantern = jarOf(SkyLanternPlugin.class).getPath();
+        File data = dir.resolve("s/plugins/ABSkyLantern/data.yml").toFile();
+        console(dir.resolve("s"), "perm abskylantern.admin\nperm abskylantern.use\n/sky-lantern-give 3\nuse\nuse\nstop\n", lantern);
+        assertEquals(2, YamlConfiguration.loadConfiguration(data).getInt(PluginMetrics.LANTERN_COUNT_KEY));
+        console(dir.resolve("s"), "perm abskylantern.use\nuse\nstop\n", lantern);
+        assertEquals(3, YamlConfiguration.loadConfiguration(data).getInt(PluginMetrics.LANTERN_COUNT_KEY));
+    }
+
     /** With ABPresent loaded before or after it, each plug-in reads its own config (present names and sizes, lantern name). */
     @Test
     void besideABPresent() throws Exception {
@@ -267,14 +294,8 @@ class SkyLanternPluginTest {
         }
         String lantern = jarOf(SkyLanternPlugin.class).getPath();
         for (List<String> order : List.of(List.of(present.getPath(), lantern), List.of(lantern, present.getPath()))) {
-            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                    "-Dabcorelib.update-url=" + System.getProperty("abcorelib.update-url"), "-cp", System.getProperty("java.class.path"),
-                    "standin.Console", dir.resolve("s" + order.indexOf(lantern)).toString(), jarOf(Plugin.class).getPath(),
-                    order.get(0), order.get(1)).redirectErrorStream(true).start();
-            p.getOutputStream().write("/present\nview\nperm abskylantern.craft\ncraft minecraft:sky-lantern\ninv\nstop\n".getBytes());
-            p.getOutputStream().close();
-            String out = new String(p.getInputStream().readAllBytes());
-            assertEquals(0, p.waitFor());
+            String out = console(dir.resolve("s" + order.indexOf(lantern)),
+                    "/present\nview\nperm abskylantern.craft\ncraft minecraft:sky-lantern\ninv\nstop\n", order.get(0), order.get(1));
             for (int i = 1; i <= 27; i++) {
                 String size = MessageFormat.format(presents.getString("present-size-lore").replaceAll("&.", ""),
                         presents.getInt("present" + i + "-size"));
