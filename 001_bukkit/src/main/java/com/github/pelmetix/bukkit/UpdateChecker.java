@@ -3,6 +3,7 @@ package com.github.pelmetix.bukkit;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.module.ModuleDescriptor.Version;
 import java.net.URL;
 import java.util.logging.Level;
 
@@ -25,12 +26,12 @@ public class UpdateChecker {
                     throw new IOException("empty answer");
                 }
                 latest = latest.trim();
-                if (latest.compareTo(current) > 0) {
+                if (Version.parse(latest).compareTo(Version.parse(current)) > 0) {
                     plugin.getLogger().info("A newer version of " + name + " is available: " + latest + " (running " + current + ")");
                 } else {
                     plugin.getLogger().info(name + " is up to date (" + current + ")");
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 plugin.getLogger().log(Level.WARNING, "Could not check for updates: " + e);
             }
         });

@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.*;
 import java.util.*;
 import java.util.logging.*;
+import java.util.stream.Stream;
 import org.bukkit.*;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.*;
@@ -37,17 +38,22 @@ class ABCoreLibTest {
         return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI());
     }
 
-    void start() throws Exception {
+    void start(File... more) throws Exception {
         server = new StandInServer(dir.toFile(), System.out);
-        server.load(jarOf(Plugin.class), new File(jarOf(TestPlugin.class), "testplugin"));
+        server.load(Stream.concat(Stream.of(jarOf(Plugin.class), new File(jarOf(TestPlugin.class), "testplugin")), Stream.of(more))
+                .toArray(File[]::new));
         plugin = (ABPlugin) server.getPlugin("TestPlugin");
     }
 
-    /** Config: & colours, materials and numbers are read; a reload reads the changed file and tells registered menus. */
+    /** Config: & colours, materials and numbers are read, each plug-in its own; a reload reads the changed file and tells registered menus. */
     @Test
     void configReadsAndReloads() throws Exception {
-        start();
+        Path other = Files.createDirectories(dir.resolve("other"));
+        Files.writeString(other.resolve("plugin.yml"), "name: OtherPlugin\nversion: '1.0'\nmain: " + TestPlugin.class.getName());
+        Files.writeString(other.resolve("config.yml"), "title: '&4Other'");
+        start(other.toFile());
         assertEquals("§2Hi", Config.getString(plugin, "title"));
+        assertEquals("§4Other", Config.getString((ABPlugin) server.getPlugin("OtherPlugin"), "title"));
         assertEquals(Material.STONE, Config.getMaterial(plugin, "block"));
         assertEquals(List.of(Material.DIRT, Material.GOLD_INGOT), Config.getMaterialList(plugin, "blocks"));
         assertEquals(3, Config.getInt(plugin, "count"));
@@ -163,7 +169,7 @@ class ABCoreLibTest {
         assertEquals(72, stand.getLocation().getY());
     }
 
-    /** Update check: a newer version on the server is logged, the same one is up to date, no answer is a warning. */
+    /** Update check: a newer version on the server (1.10 after 1.7 too) is logged, the same one is up to date, no answer is a warning. */
     @Test
     void updateCheck() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -190,6 +196,9 @@ class ABCoreLibTest {
         answer = "1.7";
         new UpdateChecker(core, 1);
         assertTrue(lastLog().contains("up to date"));
+        answer = "1.10";
+        new UpdateChecker(core, 1);
+        assertTrue(lastLog().contains("available: 1.10"));
         answer = "";
         new UpdateChecker(core, 1);
         assertTrue(lastLog().startsWith("Could not check"));

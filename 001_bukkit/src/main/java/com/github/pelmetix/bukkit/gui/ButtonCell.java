@@ -28,7 +28,7 @@ public class ButtonCell extends ItemCell {
 
     public void updateItemStack(ItemStack itemStack, Inventory inventory) {
         super.setItemStack(itemStack);
-        inventory.setItem(this.getPosition(), itemStack);
+        inventory.setItem(this.getPosition(), getGuiItemStack());
         // Refresh the viewers' inventories on the next tick
         Bukkit.getScheduler().scheduleSyncDelayedTask(GuiManager.plugin, () -> {
             for (HumanEntity humanEntity : inventory.getViewers()) {

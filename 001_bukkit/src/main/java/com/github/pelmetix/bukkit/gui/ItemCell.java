@@ -34,7 +34,7 @@ public abstract class ItemCell extends Cell {
 
     public void setItemStack(ItemStack itemStack) {
         this.cleanItemStack = itemStack;
-        this.itemStack = dirtyItemStackForGui(itemStack);
+        this.itemStack = dirtyItemStackForGui(itemStack.clone());
     }
 
     public ItemStack getItemStack() {

@@ -120,6 +120,7 @@ public abstract class AbstractCustomEntity implements CustomEntity, Serializable
     public CustomEntity removeChildEntity(UUID id) {
         CustomEntity removedChild = children.remove(id);
         if (removedChild instanceof AbstractCustomEntity) {
+            removedChild.setParentEntity(null);
             ((AbstractCustomEntity) removedChild).setupRepeatingChildPositionTask();
         }
         return removedChild;
@@ -231,7 +232,11 @@ public abstract class AbstractCustomEntity implements CustomEntity, Serializable
             }
             children = new HashMap<>();
             childrenKeySet.forEach(uuid -> {
-                CustomEntity entity = children.put(uuid, CustomEntityManager.get(uuid));
+                // a child that was not persistent was not saved: it is no longer a child
+                CustomEntity entity = CustomEntityManager.get(uuid);
+                if (entity != null) {
+                    children.put(uuid, entity);
+                }
             });
 
         });

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.pelmetix.bukkit.ABPlugin;
+import com.github.pelmetix.bukkit.NamespacedKeys;
 import com.github.pelmetix.bukkit.Plugin;
 import com.github.pelmetix.bukkit.config.Config;
 import com.github.pelmetix.bukkit.util.MetadataUtil;
@@ -169,6 +170,10 @@ class PresentPluginTest {
         server.close();
         assertEquals(DIAMOND, alex.getInventory().getItem(1).getType());
         assertEquals(2, alex.getInventory().getItem(1).getAmount());
+        // the GUI's mark stays on the GUI's copy, not on the items handed over
+        for (int slot = 0; slot < 2; slot++) {
+            assertNull(MetadataUtil.getString(alex.getInventory().getItem(slot).getItemMeta(), NamespacedKeys.getKey("gui")));
+        }
         assertNull(alex.getInventory().getItem(2));
         assertEquals(List.of(format(s("present-open-crafter-message"), "Alex")), steve.getMessages());
         assertTrue(LOG.toString().contains("[Steve sees 1 HEART"));
