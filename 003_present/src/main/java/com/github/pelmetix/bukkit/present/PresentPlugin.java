@@ -14,6 +14,7 @@ import com.github.pelmetix.bukkit.present.gui.PresentSelectionGui;
 import com.github.pelmetix.bukkit.present.listeners.PresentClickListener;
 import com.github.pelmetix.bukkit.present.metrics.PluginMetrics;
 
+import java.lang.module.ModuleDescriptor.Version;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
@@ -38,7 +39,7 @@ public class PresentPlugin extends ABPlugin {
         super.onEnable();
 
         Plugin corePlugin = getServer().getPluginManager().getPlugin("ABCoreLib");
-        if(corePlugin.getDescription().getVersion().compareTo(REQUIRED_ABCORE_VERSION) < 0) {
+        if(Version.parse(corePlugin.getDescription().getVersion()).compareTo(Version.parse(REQUIRED_ABCORE_VERSION)) < 0) {
             getLogger().log(Level.SEVERE, "This version of Present plugin requires ABCoreLib v{0}", REQUIRED_ABCORE_VERSION);
             Bukkit.shutdown();
         }

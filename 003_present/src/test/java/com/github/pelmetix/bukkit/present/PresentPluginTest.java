@@ -212,10 +212,24 @@ class PresentPluginTest {
         assertTrue(out.contains("  0: DIAMOND x2\n"), out);
     }
 
+    /** Start: ABCoreLib 1.10 is newer than the required 1.6, so ABPresent starts and the server runs on. */
+    @Test
+    void newerCore(@TempDir Path folder) throws Exception {
+        Path core = Files.createDirectories(folder.resolve("core"));
+        Files.writeString(core.resolve("plugin.yml"), "name: ABCoreLib\nversion: '1.10'\nmain: " + Plugin.class.getName());
+        String out = console(core.toFile(), folder.resolve("s"), "/present", "stop");
+        assertFalse(out.contains("SEVERE"), out);
+        assertTrue(out.contains("[Steve sees \"" + s("select-present-gui-title").replaceAll("\u00a7.", "") + "\"]"), out);
+    }
+
     static String console(Path folder, String... lines) throws Exception {
+        return console(jarOf(Plugin.class), folder, lines);
+    }
+
+    static String console(File core, Path folder, String... lines) throws Exception {
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Dabcorelib.update-url=" + System.getProperty("abcorelib.update-url"), "-cp", System.getProperty("java.class.path"),
-                "standin.Console", folder.toString(), jarOf(Plugin.class).toString(), jarOf(PresentPlugin.class).toString())
+                "standin.Console", folder.toString(), core.toString(), jarOf(PresentPlugin.class).toString())
                 .redirectErrorStream(true).start();
         p.getOutputStream().write(String.join("\n", lines).getBytes());
         p.getOutputStream().close();
