@@ -56,6 +56,7 @@ public final class Console {
             case "as" -> server.as(w[1]);
             case "give" -> server.give(Material.valueOf(w[1].toUpperCase()), w.length > 2 ? Integer.parseInt(w[2]) : 1);
             case "hold" -> server.hold(Integer.parseInt(w[1]));
+            case "swap" -> server.swap();
             case "inv" -> server.inv();
             case "view" -> server.view();
             case "click" -> server.click(Integer.parseInt(w[1]));

@@ -53,6 +53,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerArmorStandManipulateEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
@@ -274,7 +275,18 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         print(player.getName() + " holds slot " + slot + ": " + player.getInventory().getItemInMainHand());
     }
 
-    public void inv() { print(player.getName() + " holds slot " + player.getInventory().getHeldItemSlot() + "; inventory " + player.getInventory()); }
+    /** Swaps the main-hand and off-hand items, as a player's swap key does. */
+    public void swap() {
+        ItemStack main = player.getInventory().getItemInMainHand();
+        player.getInventory().setItemInMainHand(player.getInventory().getItemInOffHand());
+        player.getInventory().setItemInOffHand(main);
+        print(player.getName() + " holds " + player.getInventory().getItemInMainHand() + ", off hand " + player.getInventory().getItemInOffHand());
+    }
+
+    public void inv() {
+        print(player.getName() + " holds slot " + player.getInventory().getHeldItemSlot() + ", off hand " + player.getInventory().getItemInOffHand()
+                + "; inventory " + player.getInventory());
+    }
 
     public void view() { print(player.getOpenInventory() == null ? "No inventory open" : "Open: " + player.getOpenInventory().getTopInventory()); }
 
@@ -313,10 +325,17 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     public void close() { player.closeInventory(); }
 
-    public void use() { interact(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand(), null, null)); }
+    /** Right-click into the air: the event comes for the main hand, then for an off hand that holds an item. */
+    public void use() {
+        interact(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand(), null, null, EquipmentSlot.HAND));
+        ItemStack off = player.getInventory().getItemInOffHand();
+        if (off.getType() != Material.AIR) {
+            interact(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, off, null, null, EquipmentSlot.OFF_HAND));
+        }
+    }
 
     public void use(int x, int y, int z, BlockFace face) {
-        interact(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, hand(), world.getBlockAt(x, y, z), face));
+        interact(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, hand(), world.getBlockAt(x, y, z), face, EquipmentSlot.HAND));
     }
 
     private ItemStack hand() {

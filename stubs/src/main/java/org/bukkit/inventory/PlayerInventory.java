@@ -6,6 +6,10 @@ public interface PlayerInventory extends Inventory {
 
     void setItemInMainHand(ItemStack item);
 
+    ItemStack getItemInOffHand();
+
+    void setItemInOffHand(ItemStack item);
+
     int getHeldItemSlot();
 
     void setHeldItemSlot(int slot);

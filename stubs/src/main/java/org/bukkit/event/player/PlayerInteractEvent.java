@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends Event implements Cancellable {
@@ -15,14 +16,16 @@ public class PlayerInteractEvent extends Event implements Cancellable {
     private final ItemStack item;
     private final Block clickedBlock;
     private final BlockFace blockFace;
+    private final EquipmentSlot hand;
     private boolean cancelled;
 
-    public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
+    public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand) {
         this.player = player;
         this.action = action;
         this.item = item;
         this.clickedBlock = clickedBlock;
         this.blockFace = clickedFace;
+        this.hand = hand;
     }
 
     public Player getPlayer() { return player; }
@@ -34,6 +37,8 @@ public class PlayerInteractEvent extends Event implements Cancellable {
     public Block getClickedBlock() { return clickedBlock; }
 
     public BlockFace getBlockFace() { return blockFace; }
+
+    public EquipmentSlot getHand() { return hand; }
 
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -12,6 +12,7 @@ import com.github.pelmetix.bukkit.skylantern.listeners.LanternCraftListener;
 import com.github.pelmetix.bukkit.skylantern.listeners.LanternEntityCreateListener;
 import com.github.pelmetix.bukkit.skylantern.metrics.PluginMetrics;
 
+import java.lang.module.ModuleDescriptor.Version;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
@@ -31,7 +32,7 @@ public class SkyLanternPlugin
     
     // Show an error in the server console if the ABCoreLib library is too old and shut down the server.
     Plugin corePlugin = getServer().getPluginManager().getPlugin("ABCoreLib");
-    if(corePlugin.getDescription().getVersion().compareTo(REQUIRED_ABCORE_VERSION) < 0) {
+    if(Version.parse(corePlugin.getDescription().getVersion()).compareTo(Version.parse(REQUIRED_ABCORE_VERSION)) < 0) {
       getLogger().log(Level.SEVERE, "This version of Sky Lantern plugin requires ABCoreLib v{0}", REQUIRED_ABCORE_VERSION);
       Bukkit.shutdown();
     }

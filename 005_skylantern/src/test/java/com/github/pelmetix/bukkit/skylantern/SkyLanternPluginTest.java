@@ -129,9 +129,11 @@ class SkyLanternPluginTest {
         assertEquals(cfg("sky-lantern-item-name"), hand().getItemMeta().getDisplayName());
     }
 
-    /** Releasing needs abskylantern.use, spawns a stand wearing the lantern at the player, uses the item up unless creative. */
+    /** Releasing needs abskylantern.use, spawns a stand wearing the lantern at the player, uses the item up unless creative; once a click, whatever the off hand holds. */
     @Test
     void use() {
+        server.give(Material.TORCH, 1);
+        server.swap();
         server.perm("abskylantern.admin");
         server.command("/sky-lantern-give 2");
         server.use();
@@ -270,6 +272,17 @@ class SkyLanternPluginTest {
         assertEquals(AIR, light.getBlock().getType());
         server.command("/sky-lantern-remove");
         assertTrue(steve.getMessages().get(0).contains(" 0 "));
+    }
+
+    /** ABCoreLib 1.10 is newer than the required 1.7: the plug-in starts and the server runs on. */
+    @Test
+    void newerCore() throws Exception {
+        server.stop();
+        Path core = Files.createDirectories(dir.resolve("core"));
+        Files.writeString(core.resolve("plugin.yml"), "name: ABCoreLib\nversion: '1.10'\nmain: " + Plugin.class.getName());
+        server = new StandInServer(dir.toFile(), new PrintStream(log, true));
+        server.load(core.toFile(), jarOf(SkyLanternPlugin.class));
+        assertFalse(server.isStopped());
     }
 
     /** The count of lanterns released is saved in data.yml at stop and read back at the next start. */

@@ -23,6 +23,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class LanternEntityCreateListener implements Listener {
@@ -47,7 +48,8 @@ public class LanternEntityCreateListener implements Listener {
 
 	@EventHandler
 	public void onPlayerUse(PlayerInteractEvent e) {
-		if (isIncorrectAction(e)) {
+		// the event comes once for each hand: only the main hand's releases the lantern held there
+		if (isIncorrectAction(e) || e.getHand() != EquipmentSlot.HAND) {
 			return;
 		}
 
