@@ -9,9 +9,10 @@ import org.bukkit.entity.Entity;
 import org.bukkit.util.Vector;
 
 /**
- * An entity that runs a behaviour every period ticks; every Entity call goes to the wrapped entity.
+ * An entity that runs a behaviour every period ticks; the Entity calls here go to the wrapped entity, a subclass
+ * (PlayerHeadEntity) gives the rest.
  */
-public class NodeEntity<T extends Entity> implements Entity {
+public abstract class NodeEntity<T extends Entity> implements Entity {
 
     private final T entity;
     private final int taskId;
