@@ -299,7 +299,7 @@ class SkyLanternPluginTest {
     /** With ABPresent loaded before or after it, each plug-in reads its own config (present names and sizes, lantern name). */
     @Test
     void besideABPresent() throws Exception {
-        File present = new File("../003_present/target/ABPresent-1.0.jar");
+        File present = new File("../ABPresent/target/ABPresent-1.0.jar");
         assumeTrue(present.isFile());
         YamlConfiguration presents;
         try (JarFile jar = new JarFile(present)) {
