@@ -30,13 +30,13 @@ public class SkyLanternBehaviour
   // How many ticks the lantern may stay blocked by an obstacle before it drops as an item
   private static final double RELEASE_TICK_MAX = 60;
 
-  // Horizontal wiggle amplitude (HA) and frequency (HTA)
-  private static final double HA = 0.02;
-  private static final double HTA = 0.1;
+  // Horizontal wiggle
+  private static final double HORIZONTAL_AMPLITUDE = 0.02;
+  private static final double HORIZONTAL_FREQUENCY = 0.1;
   
-  // Vertical wiggle amplitude (VA) and frequency (VTA)
-  private static final double VA = 0.02;
-  private static final double VTA = 0.2;
+  // Vertical wiggle
+  private static final double VERTICAL_AMPLITUDE = 0.02;
+  private static final double VERTICAL_FREQUENCY = 0.2;
   
   // Rise!
   private static final double LIFT = 0.005;
@@ -125,12 +125,12 @@ public class SkyLanternBehaviour
     double y = entity.getLocation().getY();
     double z = entity.getLocation().getZ();
     Vector vector = new Vector(
-        xPerlin.noise(x * HTA, y * HTA, z * HTA) * HA + 
-        X_PERLIN.noise(x * HTA, z * HTA, tick * HTA) * HA - 
+        xPerlin.noise(x * HORIZONTAL_FREQUENCY, y * HORIZONTAL_FREQUENCY, z * HORIZONTAL_FREQUENCY) * HORIZONTAL_AMPLITUDE + 
+        X_PERLIN.noise(x * HORIZONTAL_FREQUENCY, z * HORIZONTAL_FREQUENCY, tick * HORIZONTAL_FREQUENCY) * HORIZONTAL_AMPLITUDE - 
         WIND_INFLUENCE, 
-        LIFT + (Y_PERLIN.noise(x, z, tick) + 1) * VA, // Vertical 'wiggle' should always be positive...
-        zPerlin.noise(x, y, z) * VA + 
-        Z_PERLIN.noise(x * HTA, z * HTA, tick * HTA) * HA);
+        LIFT + (Y_PERLIN.noise(x, z, tick) + 1) * VERTICAL_AMPLITUDE, // Vertical 'wiggle' should always be positive...
+        zPerlin.noise(x, y, z) * VERTICAL_AMPLITUDE + 
+        Z_PERLIN.noise(x * HORIZONTAL_FREQUENCY, z * HORIZONTAL_FREQUENCY, tick * HORIZONTAL_FREQUENCY) * HORIZONTAL_AMPLITUDE);
     if(!moveUp) {
       vector.setY(0);
     }
@@ -139,7 +139,7 @@ public class SkyLanternBehaviour
 
     // Set the head rotation in an organic way (based on height, but with extra randomness)
     entity.setVelocity(VectorMaths.zeroVector);
-    entity.rotation += rPerlin.noise(y * HTA);
+    entity.rotation += rPerlin.noise(y * HORIZONTAL_FREQUENCY);
     entity.setRotation(entity.rotation, 0);
     return location;
   }

@@ -42,7 +42,7 @@ public class PresentInventoryGui extends GuiMenuInstance {
     private static final String PRESENT_ITEM_NAME = "present-item-name";
     private static final String BLACKLIST_MATERIALS = "blacklist-materials";
     private static final String BLACKLIST_PRESENT = "blacklist-present";
-    private static final String CRAFATED_BY_LORE = "crafted-by-lore";
+    private static final String CRAFTED_BY_LORE = "crafted-by-lore";
 
     private ABPlugin plugin;
 
@@ -169,7 +169,7 @@ public class PresentInventoryGui extends GuiMenuInstance {
         ItemMeta meta = present.getItemMeta();
         meta.setDisplayName(presentType.getColorString() + Config.getString(plugin, PRESENT_ITEM_NAME));
         meta.setLore(Arrays.asList(
-                MessageFormat.format(Config.getString(plugin, CRAFATED_BY_LORE), player.getDisplayName())));
+                MessageFormat.format(Config.getString(plugin, CRAFTED_BY_LORE), player.getDisplayName())));
 
         // add the id plus version and crafter for future reference
         MetadataUtil.addUUID(meta, new NamespacedKey(plugin, Constants.KEY_ID), presentId);

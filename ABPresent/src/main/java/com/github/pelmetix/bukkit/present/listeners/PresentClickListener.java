@@ -34,7 +34,7 @@ public class PresentClickListener implements Listener {
         if (event.getClickedBlock() != null && event.getClickedBlock().getType().isInteractable()) return;
         Player player = event.getPlayer();
         ItemStack presentItemStack = player.getInventory().getItemInMainHand();
-        UUID presentId = getPresent(presentItemStack);
+        UUID presentId = getPresentId(presentItemStack);
         
         if (presentId == null) return;
         
@@ -61,7 +61,7 @@ public class PresentClickListener implements Listener {
         event.setCancelled(true);
     }
 
-    private UUID getPresent(ItemStack itemInMainHand) {
+    private UUID getPresentId(ItemStack itemInMainHand) {
         ItemMeta itemMeta = itemInMainHand.getItemMeta();
         if (itemMeta != null) {
             UUID presentId = MetadataUtil.getUUID(itemMeta, new NamespacedKey(plugin, "id"));

@@ -173,17 +173,17 @@ public class LanternEntityCreateListener implements Listener {
 		// some materials are reported as interactable but are treated here as not
 		// interactable
 
-		String str = type.toString();
+		String typeName = type.toString();
 
 		// is a stairs
-		return !(str.endsWith("_STAIRS")
+		return !(typeName.endsWith("_STAIRS")
 
-				|| str.endsWith("_FENCE") || str.equals("REDSTONE_ORE")
+				|| typeName.endsWith("_FENCE") || typeName.equals("REDSTONE_ORE")
 
-				|| str.equals("REDSTONE_WIRE")
+				|| typeName.equals("REDSTONE_WIRE")
 
-				|| str.equals("PUMPKIN")
+				|| typeName.equals("PUMPKIN")
 
-				|| str.equals("MOVING_PISTON"));
+				|| typeName.equals("MOVING_PISTON"));
 	}
 }
