@@ -154,7 +154,7 @@ public class PresentInventoryGui extends GuiMenuInstance {
         ZonedDateTime zdt = ZonedDateTime.of(dateTime, ZoneId.systemDefault());
 
         FileConfiguration config = PluginData.getConfig(plugin, Constants.DATA_FILENAME);
-        config.set(presentId.toString()+"_date", zdt.toInstant().toEpochMilli());
+        config.set(presentId.toString() + Constants.DATE_SUFFIX, zdt.toInstant().toEpochMilli());
     }
 
     /**

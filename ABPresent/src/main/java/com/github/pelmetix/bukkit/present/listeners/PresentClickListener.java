@@ -3,6 +3,7 @@ package com.github.pelmetix.bukkit.present.listeners;
 import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.config.Config;
 import com.github.pelmetix.bukkit.config.PluginData;
+import com.github.pelmetix.bukkit.present.Constants;
 import com.github.pelmetix.bukkit.present.gui.PresentReceiveGui;
 import com.github.pelmetix.bukkit.util.ItemStackUtil;
 import com.github.pelmetix.bukkit.util.MetadataUtil;
@@ -38,10 +39,10 @@ public class PresentClickListener implements Listener {
         
         if (presentId == null) return;
         
-        ItemStack[] presentContents = ItemStackUtil.retrieveItemStacks("data.yml", plugin, presentId);
+        ItemStack[] presentContents = ItemStackUtil.retrieveItemStacks(Constants.DATA_FILENAME, plugin, presentId);
         
         if (presentContents != null) {
-            PluginData.getConfig(plugin, "data.yml").set(presentId + "_date", null);
+            PluginData.getConfig(plugin, Constants.DATA_FILENAME).set(presentId + Constants.DATE_SUFFIX, null);
             presentContents = Arrays
                     .stream(presentContents)
                     .filter(Objects::nonNull)
@@ -64,7 +65,7 @@ public class PresentClickListener implements Listener {
     private UUID getPresentId(ItemStack itemInMainHand) {
         ItemMeta itemMeta = itemInMainHand.getItemMeta();
         if (itemMeta != null) {
-            UUID presentId = MetadataUtil.getUUID(itemMeta, new NamespacedKey(plugin, "id"));
+            UUID presentId = MetadataUtil.getUUID(itemMeta, new NamespacedKey(plugin, Constants.KEY_ID));
             if (presentId != null) {
                 return presentId;
             }

@@ -2,6 +2,7 @@ package com.github.pelmetix.bukkit.present.metrics;
 
 import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.config.PluginData;
+import com.github.pelmetix.bukkit.present.Constants;
 
 /**
  * 
@@ -35,11 +36,11 @@ public class PluginMetrics {
     }
     
     public static void onEnable(ABPlugin plugin) {
-        presentsCreatedCount = PluginData.getConfig(plugin, "data.yml").getInt(PRESENT_COUNT_KEY);
+        presentsCreatedCount = PluginData.getConfig(plugin, Constants.DATA_FILENAME).getInt(PRESENT_COUNT_KEY);
     }
     
     public static void onDisable(ABPlugin plugin) {
-        PluginData.getConfig(plugin, "data.yml").set(PRESENT_COUNT_KEY, presentsCreatedCount);
+        PluginData.getConfig(plugin, Constants.DATA_FILENAME).set(PRESENT_COUNT_KEY, presentsCreatedCount);
     }
     
 }

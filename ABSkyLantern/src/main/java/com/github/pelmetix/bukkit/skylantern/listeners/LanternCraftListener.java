@@ -2,6 +2,8 @@ package com.github.pelmetix.bukkit.skylantern.listeners;
 
 import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.config.Config;
+import com.github.pelmetix.bukkit.skylantern.Constants;
+import com.github.pelmetix.bukkit.skylantern.SkyLantern;
 import com.github.pelmetix.bukkit.util.MetadataUtil;
 
 import org.bukkit.Material;
@@ -40,9 +42,9 @@ public class LanternCraftListener implements Listener {
 		}
 
 		String itemType = MetadataUtil.getString(e.getRecipe().getResult().getItemMeta(),
-				new NamespacedKey(this.plugin, "type"));
+				new NamespacedKey(this.plugin, Constants.ITEM_TYPE));
 
-		if (itemType == null || !itemType.equals("sky-lantern")) {
+		if (itemType == null || !itemType.equals(SkyLantern.NAME)) {
 			return;
 		}
 

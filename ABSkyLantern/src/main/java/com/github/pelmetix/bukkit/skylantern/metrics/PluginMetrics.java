@@ -2,6 +2,7 @@ package com.github.pelmetix.bukkit.skylantern.metrics;
 
 import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.config.PluginData;
+import com.github.pelmetix.bukkit.skylantern.Constants;
 
 public class PluginMetrics {
     /**
@@ -40,11 +41,11 @@ public class PluginMetrics {
 
     public static void onEnable(ABPlugin plugin) {
         // Load the count stored last time
-        lanternReleaseCount = PluginData.getConfig(plugin, "data.yml").getInt(LANTERN_COUNT_KEY);
+        lanternReleaseCount = PluginData.getConfig(plugin, Constants.DATA_FILENAME).getInt(LANTERN_COUNT_KEY);
     }
 
     public static void onDisable(ABPlugin plugin) {
         // Store the data for next time
-        PluginData.getConfig(plugin, "data.yml").set(LANTERN_COUNT_KEY, lanternReleaseCount);
+        PluginData.getConfig(plugin, Constants.DATA_FILENAME).set(LANTERN_COUNT_KEY, lanternReleaseCount);
     }
 }
