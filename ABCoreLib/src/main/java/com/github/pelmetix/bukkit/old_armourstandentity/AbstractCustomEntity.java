@@ -127,8 +127,7 @@ public abstract class AbstractCustomEntity implements CustomEntity, Serializable
     }
 
     public CustomEntity removeChildEntitySilent(UUID id) {
-        CustomEntity removedChild = children.remove(id);
-        return removedChild;
+        return children.remove(id);
     }
 
     public void destroy() {

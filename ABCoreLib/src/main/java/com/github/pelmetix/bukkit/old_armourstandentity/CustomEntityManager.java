@@ -50,8 +50,6 @@ public class CustomEntityManager {
             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
             Map<UUID, CustomEntity> persistentCustomEntities = new HashMap<>();
-            int i = 0;
-            int j = 0;
 
             for (CustomEntity entity : customEntities.values()) {
                 if (entity.isPersistent() && entity instanceof AbstractCustomEntity) {

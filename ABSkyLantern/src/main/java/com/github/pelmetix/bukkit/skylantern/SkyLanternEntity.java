@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -29,8 +28,7 @@ public class SkyLanternEntity
   private static Map<UUID, SkyLanternEntity> lanterns = new HashMap<>();
 
   public static void destroyAll() {
-    Set<SkyLanternEntity> l = new HashSet<SkyLanternEntity>(lanterns.values());
-    l.forEach(SkyLanternEntity::remove);
+    new HashSet<>(lanterns.values()).forEach(SkyLanternEntity::remove);
   }
   
   private transient Plugin plugin;
@@ -74,8 +72,7 @@ public class SkyLanternEntity
       @EventHandler
       public void onEntityDestroy(EntityDeathEvent event) {
         if (lanterns.containsKey(event.getEntity().getUniqueId())) {
-          SkyLanternEntity lantern = lanterns.get(event.getEntity().getUniqueId());
-          lantern.remove();
+          lanterns.get(event.getEntity().getUniqueId()).remove();
         }
       }
     };

@@ -3,7 +3,6 @@ package com.github.pelmetix.bukkit.present.gui;
 import com.github.pelmetix.bukkit.ABPlugin;
 import com.github.pelmetix.bukkit.config.Config;
 import com.github.pelmetix.bukkit.gui.ButtonCell;
-import com.github.pelmetix.bukkit.gui.Cell;
 import com.github.pelmetix.bukkit.gui.GuiMenuTemplate;
 import com.github.pelmetix.bukkit.present.Present;
 import com.github.pelmetix.bukkit.present.PresentType;
@@ -48,7 +47,6 @@ public class PresentSelectionGui extends GuiMenuTemplate {
         boolean multiplePresentSizes = hasMultiplePresentSizes();
 
         ButtonCell[] cells = new ButtonCell[SIZE];
-        ButtonCell guiButton;
         int i = 0;
 
         for(PresentType presentType : PresentType.values()) {
@@ -71,8 +69,7 @@ public class PresentSelectionGui extends GuiMenuTemplate {
             present.setItemMeta(meta);
 
             // create menu item for gui
-            guiButton = new PresentSelectionButton(present, abPlugin, presentType, SCENE_ID, new PresentInventoryGui(plugin, presentType.getSize()));
-            cells[i++] = guiButton;
+            cells[i++] = new PresentSelectionButton(present, abPlugin, presentType, SCENE_ID, new PresentInventoryGui(plugin, presentType.getSize()));
         }
 
         setCells(cells);

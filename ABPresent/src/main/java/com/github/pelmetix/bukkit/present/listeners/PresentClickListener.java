@@ -65,10 +65,7 @@ public class PresentClickListener implements Listener {
     private UUID getPresentId(ItemStack itemInMainHand) {
         ItemMeta itemMeta = itemInMainHand.getItemMeta();
         if (itemMeta != null) {
-            UUID presentId = MetadataUtil.getUUID(itemMeta, new NamespacedKey(plugin, Constants.KEY_ID));
-            if (presentId != null) {
-                return presentId;
-            }
+            return MetadataUtil.getUUID(itemMeta, new NamespacedKey(plugin, Constants.KEY_ID));
         }
         return null;
     }
